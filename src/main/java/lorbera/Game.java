@@ -1,0 +1,17 @@
+package lorbera;
+
+import lorbera.scores.SchieberScoreTable;
+import lorbera.scores.ScoreTable;
+
+public class Game {
+
+	/**
+	 * Point-of-Entry in this application. 
+	 */
+	public static void main(String[] args) {
+		ScoreTable scoreTable = new SchieberScoreTable(2000);
+		
+		GameController game = new GameController();
+		game.startGame(scoreTable);
+	}
+}

@@ -1,0 +1,14 @@
+package lorbera.naming;
+
+public enum ESwissColorNames
+{
+	SCHELLEN,
+	SCHILTEN,
+	EICHELN,
+	ROSEN;
+	
+	public static String getName(int value)
+	{
+		return values()[value].name();
+	}
+}
