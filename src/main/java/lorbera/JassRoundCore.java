@@ -29,6 +29,7 @@ public abstract class JassRoundCore extends Observable {
   private static final int LAST_TURN_SCORE = 5;
   private static final int FINAL_ROUND_SCORE = 152;
   private static final int PLAYERS = 4;
+  private static final int TURNS = 9;
   
   private static final String UPDATED_EVENT = "UPDATED";
   
@@ -101,15 +102,7 @@ public abstract class JassRoundCore extends Observable {
   }
 
   public boolean isRoundOver() {
-    int sum1 = getPlayer(0).getScore() + getPlayer(2).getScore();
-    int sum2 = getPlayer(1).getScore() + getPlayer(3).getScore();
-    if (sum1 + sum2 == FINAL_ROUND_SCORE) {
-      return true;
-    }
-    if (sum1 + sum2 == FINAL_ROUND_SCORE + LAST_TURN_SCORE) {
-       return true;
-    }
-    return false;
+    return goneHeap_.turns() == TURNS;
   }
   
   protected Player nextPlayer() {

@@ -34,7 +34,7 @@ public class CoiffeurRules implements RuleSet
 
 	public int getScore( Card c )
 	{
-		switch( ObenHierarchy.values()[c.getValue()] )
+		switch( ObenHierarchy.valueOf( EValueNames.values()[c.getValue()].name() ) )
 		{
 			case V10:
 				return 10;

@@ -38,7 +38,7 @@ public class KijRules implements RuleSet
     public int getScore(Card c)
     {
 	int color = c.getColor();
-	switch (ObenHierarchy.values()[c.getValue()])
+	switch (ObenHierarchy.values()[8 - c.getValue()])
 	{
 	    case CAS:
 		return 11;

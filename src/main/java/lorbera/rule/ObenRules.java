@@ -33,7 +33,7 @@ public class ObenRules implements RuleSet
 
 	public int getScore( Card c )
 	{
-		switch( ObenHierarchy.values()[c.getValue()] )
+		switch( ObenHierarchy.values()[8 - c.getValue()] )
 		{
 			case CAs:
 				return 11;

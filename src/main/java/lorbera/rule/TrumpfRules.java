@@ -53,7 +53,7 @@ public class TrumpfRules implements RuleSet {
 
         int color = c.getColor();
 
-        switch (ObenHierarchy.values()[c.getValue()]) {
+        switch (ObenHierarchy.values()[8 - c.getValue()]) {
         case CAS:
             return 11;
         case CK:
