@@ -22,6 +22,7 @@ public class AITest {
       TestingFlags.repeatedTest_ = true;
       TestingFlags.maxRepeats_ = 300;
       TestingFlags.speedUp_ = true;
+      TestingFlags.playerIsHuman_[0] = false;
 //    Initially start the test:
       installRestartTimer();
       startTest();

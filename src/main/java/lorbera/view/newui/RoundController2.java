@@ -123,7 +123,7 @@ public class RoundController2 extends Observable implements ActionListener, Obse
         if(!TestingFlags.silentTest_ ){
             updateUI();
         }
-        if(round_.isRoundOver() && TestingFlags.repeatedTest_){
+        if(round_.isRoundOver() && TestingFlags.repeatedTest_ && !restartTimer_.isRunning()){
             if(TestingFlags.maxRepeats_ > 0){
                 if(TestingFlags.repeats_ == TestingFlags.maxRepeats_){
                     TestingFlags.repeatedTest_ = false;
