@@ -6,8 +6,8 @@ import lorbera.rule.TrumpfRules;
 import lorbera.rule.UntenRules;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class CoiffeurScoreTable extends AbstractScoreTable implements
         ScoreTable {
@@ -19,7 +19,7 @@ public class CoiffeurScoreTable extends AbstractScoreTable implements
 
     public CoiffeurScoreTable(int winningScore) {
         winningScore_ = winningScore;
-        ruleList_ = new TreeMap<RuleSet, Integer>();
+        ruleList_ = new LinkedHashMap<RuleSet, Integer>();
 
         ruleList_.put(new TrumpfRules(0), 1);
         ruleList_.put(new TrumpfRules(1), 2);
@@ -69,7 +69,7 @@ public class CoiffeurScoreTable extends AbstractScoreTable implements
     }
 
     public int getChoosingPlayer() {
-        return -1;
+        return getStartPlayer();
     }
 
     /**
