@@ -120,7 +120,7 @@ public class TrumpfProbAI implements JassAI {
         for (int bockNth = 8; bockNth > 0; bockNth--) {
             if (hasBock(bockNth, actHProb)) {
                 Card b = getBock(bockNth,actHProb);
-               if(TestingFlags.aiStrategyDump_ && TestingFlags.aiStrategyDump_) {
+               if(TestingFlags.aiStrategyDump_ && TestingFlags.probTableDump_) {
                   System.out.println("Using Probtable:\n");
                   System.out.println(probTable_.toString());
                   System.out.print(" Bring first: ");
