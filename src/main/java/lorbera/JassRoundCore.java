@@ -26,8 +26,6 @@ import javax.swing.event.EventListenerList;
  */
 
 public abstract class JassRoundCore extends Observable {
-  private static final int LAST_TURN_SCORE = 5;
-  private static final int FINAL_ROUND_SCORE = 152;
   private static final int PLAYERS = 4;
   private static final int TURNS = 9;
   
