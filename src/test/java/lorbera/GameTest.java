@@ -18,17 +18,19 @@ import lorbera.util.dump.Dump;
 import lorbera.view.CardButton;
 import lorbera.view.HandPanel;
 import lorbera.view.newui.JassRoundPanel;
-import lorbera.view.newui.RuleChoicePanel;
 import lorbera.view.newui.SimpleSTPanel;
 import lorbera.view.newui.TestingFlagsPanel;
 
+import java.awt.Component;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -67,20 +69,19 @@ class GameTest {
 		});
 	}
 
-	private static List<String> labels(JFrame frame, Class<?> panel) throws Exception {
-		return onEdt(() -> {
-			List<String> texts = new ArrayList<String>();
-			for (JLabel label : findAll(findAll(frame, panel.asSubclass(java.awt.Component.class)).get(0), JLabel.class)) {
-				texts.add(label.getText());
-			}
-			return texts;
-		});
+	/** The texts of the components of this type below root */
+	private static <T extends Component> List<String> texts(Component root, Class<T> type, Function<T, String> text) throws Exception {
+		return onEdt(() -> findAll(root, type).stream().map(text).collect(Collectors.toList()));
+	}
+
+	private static List<String> scoreTableLabels(JFrame frame) throws Exception {
+		return texts(findAll(frame, SimpleSTPanel.class).get(0), JLabel.class, JLabel::getText);
 	}
 
 	/** The sum of both teams on the Score Table panel */
 	private static int scoreTableSum(JFrame frame) throws Exception {
 		int sum = 0;
-		for (String text : labels(frame, SimpleSTPanel.class)) {
+		for (String text : scoreTableLabels(frame)) {
 			if (text.startsWith("Team")) {
 				sum += Integer.parseInt(text.substring(text.lastIndexOf('\t') + 1));
 			}
@@ -97,15 +98,8 @@ class GameTest {
 		JFrame frame = gameFrame();
 		assertNotNull(frame);
 		assertTrue(frame.isVisible());
-		List<String> rules = onEdt(() -> {
-			List<String> texts = new ArrayList<String>();
-			for (JRadioButton radio : findAll(frame, JRadioButton.class)) {
-				texts.add(radio.getText());
-			}
-			return texts;
-		});
-		assertEquals(List.of("Oben 1x", "Unten 1x", "Coiffeur 1x"), rules);
-		assertTrue(labels(frame, SimpleSTPanel.class).contains("Rounds:        \t0"));
+		assertEquals(List.of("Oben 1x", "Unten 1x", "Coiffeur 1x"), texts(frame, JRadioButton.class, JRadioButton::getText));
+		assertTrue(scoreTableLabels(frame).contains("Rounds:        \t0"));
 
 		HandPanel human = find(frame, HandPanel.class, "0");
 		assertTrue(human.isVisible());
@@ -136,7 +130,7 @@ class GameTest {
 		click(frame, "Set Rule");
 		SwingSupport.playHumanUntil(frame, () -> table.roundsPlayed() == 2);
 		waitFor(() -> dialogs().contains("Game is over!\n" + table.toString()), "the game over dialog");
-		assertTrue(labels(frame, SimpleSTPanel.class).contains("GAME OVER!"));
+		assertTrue(scoreTableLabels(frame).contains("GAME OVER!"));
 	}
 
 	@Test
@@ -170,9 +164,10 @@ class GameTest {
 
 	private static void clickMenu(JFrame frame, String item) throws Exception {
 		onEdt(() -> {
-			for (int i = 0; i < frame.getJMenuBar().getMenu(0).getItemCount(); i++) {
-				if (frame.getJMenuBar().getMenu(0).getItem(i) != null && item.equals(frame.getJMenuBar().getMenu(0).getItem(i).getText())) {
-					frame.getJMenuBar().getMenu(0).getItem(i).doClick(0);
+			JMenu menu = frame.getJMenuBar().getMenu(0);
+			for (int i = 0; i < menu.getItemCount(); i++) {
+				if (menu.getItem(i) != null && item.equals(menu.getItem(i).getText())) {
+					menu.getItem(i).doClick(0);
 				}
 			}
 			return null;
@@ -180,7 +175,7 @@ class GameTest {
 	}
 
 	/** The newest displayable frame holding a component of this type */
-	private static Frame frameWith(Class<? extends java.awt.Component> type) throws Exception {
+	private static Frame frameWith(Class<? extends Component> type) throws Exception {
 		return onEdt(() -> {
 			Frame found = null;
 			for (Frame frame : Frame.getFrames()) {
@@ -199,19 +194,12 @@ class GameTest {
 			return null;
 		});
 		JFrame frame = gameFrame();
-		List<String> rules = onEdt(() -> {
-			List<String> texts = new ArrayList<String>();
-			for (JRadioButton radio : findAll(findAll(frame, RuleChoicePanel.class).get(0), JRadioButton.class)) {
-				texts.add(radio.getText());
-			}
-			return texts;
-		});
 		assertEquals(List.of("SCHELLEN Trumpf 1x", "SCHILTEN Trumpf 2x", "EICHELN Trumpf 3x", "ROSEN Trumpf 4x",
-				"Oben 5x", "Unten 6x"), rules);
+				"Oben 5x", "Unten 6x"), texts(frame, JRadioButton.class, JRadioButton::getText));
 		click(frame, "ROSEN Trumpf 4x");
 		click(frame, "Set Rule");
 		assertTrue(dialogs().contains("Trump is now: ROSEN Trumpf"), dialogs().toString());
-		SwingSupport.playHumanUntil(frame, () -> labels(frame, SimpleSTPanel.class).contains("Rounds:        \t1"));
+		SwingSupport.playHumanUntil(frame, () -> scoreTableLabels(frame).contains("Rounds:        \t1"));
 		assertEquals(4 * 157, scoreTableSum(frame));
 	}
 }
