@@ -80,7 +80,12 @@ public class SimpleAI implements JassAI {
     // plays a low card of the color with the most cards,
     // otherwise the lowest card found in any color.
     private Card tearOut(){
-        int colorWithMost = getColorWithMost(stats_.getColorList());
+        int colorWithMost = 0;
+        for (int c = 1; c < 4; c++) {
+            if (stats_.countColorCards(c) >= stats_.countColorCards(colorWithMost)) {
+                colorWithMost = c;
+            }
+        }
         for (int bockNth = 8; bockNth > 5; bockNth--) {
             if (hasBock(bockNth, colorWithMost)) {
                 return getBock(bockNth, colorWithMost);
@@ -234,7 +239,7 @@ public class SimpleAI implements JassAI {
 
     private int getColorValue(int c) {
         int value = 0;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 9; i++) {
             if (hasBock(i, c)) {
                 value += i*i;
             }

@@ -89,6 +89,7 @@ public class TrumpfProbAI implements JassAI {
     private Card tearOut(){
 
         double highestProb = -100;
+        double secondProb = -100;
         //save second etc also later cause teararound later.
         int actHProb = -100;
         int secondHProb = -100;
@@ -110,9 +111,13 @@ public class TrumpfProbAI implements JassAI {
             }
             //if we need a new max shift first one to second.
             if (prob > highestProb){
+                secondProb = highestProb;
                 highestProb = prob;
                 secondHProb = actHProb;
                 actHProb = col;
+            } else if (prob > secondProb){
+                secondProb = prob;
+                secondHProb = col;
             }
         }
 //TODO now look how much trumpf others have left and base decision on this.

@@ -10,11 +10,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import lorbera.JassRound;
 import lorbera.SwingSupport;
 import lorbera.ai.core.JassAI;
+import lorbera.ai.core.ProbabilityTable;
 import lorbera.ai.core.RuleSetChoiceAI;
 import lorbera.ai.core.StandardAI;
 import lorbera.flags.TestingFlags;
+import lorbera.object.Board;
 import lorbera.object.Card;
 import lorbera.object.Player;
+import lorbera.rule.ObenRules;
 import lorbera.rule.TrumpfRules;
 import lorbera.scores.SchieberScoreTable;
 
@@ -73,5 +76,30 @@ class JassAITest {
 		assertNull(RuleSetChoiceAI.chooseRuleSet(player, round_));
 		table.changeChoosingPlayer();
 		assertNotNull(RuleSetChoiceAI.chooseRuleSet(player, round_));
+	}
+
+	/** Player 1 follows Schellen, player 3 does not: from then on the table gives player 3 no Schellen */
+	@Test
+	void theProbabilityTableFollowsThePlayedCards() {
+		round_ = new JassRound(new ObenRules());
+		SwingSupport.deal(round_, 0, SwingSupport.weakHand());
+		Player viewer = round_.getPlayer(0);
+		Player right = round_.getPlayer(3);
+		ProbabilityTable table = new ProbabilityTable(viewer, round_);
+		assertTrue(table.getColorProb(right, 0) > 0);
+		assertTrue(table.getCardProb(right, new Card(0, 8)) > 0);
+		assertEquals(0f, table.getCardProb(right, new Card(0, 1)));
+
+		Board board = new Board();
+		for (int i = 0; i < 4; i++) {
+			Card card = round_.getPlayer(i).getHand().get(i < 2 ? 0 : 8);
+			round_.getPlayer(i).getHand().remove(card);
+			board.addCard(card, round_.getPlayer(i));
+		}
+		round_.getGoneHeap().addTurn(board, viewer);
+		table.update();
+		assertEquals(0f, table.getColorProb(right, 0));
+		assertEquals(0f, table.getCardProb(right, new Card(0, 8)));
+		assertTrue(table.getCardProb(round_.getPlayer(1), new Card(0, 8)) > 0);
 	}
 }

@@ -9,6 +9,7 @@ import lorbera.object.Player;
 import lorbera.stats.PlayerStats;
 import lorbera.stats.RoundStats;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -126,6 +127,7 @@ public class ProbabilityTable {
 	}
 
 	private void createColorProb() {
+		colorProb_.clear();
 		// The map of the view player stays empty
 		for (int ply = 0; ply < PLAYERS; ply++) {
 			Map<Integer, Float> colorMap = new HashMap<Integer, Float>();
@@ -166,6 +168,24 @@ public class ProbabilityTable {
 	}
 
 	private void createCardProb() {
+		// The map of the view player stays empty
+		for (int ply = 0; ply < PLAYERS; ply++) {
+			Map<Card, Float> cardMap = cardProb_.get(ply);
+			cardMap.clear();
+			for (int col = 0; col < COLORS && ply != playerNr; col++) {
+				for (int value = 0; value < MAX_HAND_SIZE; value++) {
+					// An unknown card lies in any hand that can still have its color
+					Card card = new Card(col, value);
+					float prob = 0.0f;
+					if (canHaveColor[ply][col] && !round_.getGoneHeap().isGone(card)
+							&& !viewPlayer_.getHand().contains(card)) {
+						prob = (float) round_.getPlayer(ply).getHand().size() / cardsWithoutOwn_;
+					}
+					// Round to 3 digits
+					cardMap.put(card, new Float((float) Math.rint(prob * 1000) / 1000));
+				}
+			}
+		}
 	}
 
 	/**
@@ -226,7 +246,9 @@ public class ProbabilityTable {
 		cardProb_ = new LinkedList<Map<Card, Float>>();
 
 		for (int i = 0; i < PLAYERS; i++) {
-			new TreeMap<Card, Float>();
+			// Card is not Comparable: order by color, then value
+			cardProb_.add(new TreeMap<Card, Float>(Comparator.comparingInt(
+					(Card c) -> c.getColor() * MAX_HAND_SIZE + c.getValue())));
 		}
 	}
 

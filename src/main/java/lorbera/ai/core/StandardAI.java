@@ -73,6 +73,7 @@ public class StandardAI implements JassAI {
 	private Card tearOut() {
 		// First: Gets the color that we strive to tear out!
 		double highestProb = -100.;
+		double secondProb = -100.;
 		int actHProb = -100;
 		int secondHProb = -100;
 		Player[] opp = round_.getOpponents(player_);
@@ -83,9 +84,13 @@ public class StandardAI implements JassAI {
 			double oppProb = (oppProb1 + oppProb2) / 2;
 			double prob = probTable_.getColorProb(partner, col) - oppProb;
 			if (prob > highestProb) {
+				secondProb = highestProb;
 				highestProb = prob;
 				secondHProb = actHProb;
 				actHProb = col;
+			} else if (prob > secondProb) {
+				secondProb = prob;
+				secondHProb = col;
 			}
 		}
 		// Then: plays the lowest card of the color if possible,
