@@ -120,7 +120,7 @@ public class KijRules implements RuleSet
 	// check upper
 	for (ObenHierarchy o : ObenHierarchy.values())
 	{ // it isn't a trump
-	    if (o.ordinal() == c.getValue())
+	    if (8 - o.ordinal() == c.getValue())
 		return 8 - o.ordinal(); // reversed, so higher cards rank higher
 	}
 

@@ -43,7 +43,7 @@ public abstract class AbstractScoreTable implements ScoreTable {
     }
 
     public void deactivateRule(RuleSet rule) {
-        availableRules_.put(rule.getName(), null);
+        availableRules_.remove(rule.getName());
     }
 
     public List<RuleSet> getRules() {
@@ -111,6 +111,8 @@ public abstract class AbstractScoreTable implements ScoreTable {
         
         float mean1 = 0f;
         float mean2 = 0f;
+        int chosen1 = 0;
+        int chosen2 = 0;
         
         for (int i = 0; i < roundRules_.size(); i++){
             RuleSet  roundRule = roundRules_.get(i);   
@@ -127,14 +129,16 @@ public abstract class AbstractScoreTable implements ScoreTable {
             int chooser = roundChooser_.get(i);
             if (chooser == 0 || chooser == 2) {
                 mean1 += team1;
+                chosen1++;
             } else {
                 mean2 += team2;
+                chosen2++;
             }           
         }
 
         
-        mean1 /= (roundsPlayed()/2);
-        mean2 /= (roundsPlayed()/2);
+        mean1 /= Math.max(chosen1, 1);
+        mean2 /= Math.max(chosen2, 1);
         
         int team1 = getScores()[0] + getScores()[2];
         int team2 = getScores()[1] + getScores()[3];

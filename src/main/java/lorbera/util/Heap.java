@@ -61,6 +61,10 @@ import java.util.LinkedList;
          i++;
          newList.add ( iter.next () );
        }
+       if ( i == pos )
+       {
+         newList.add ( o );
+       }
        removeAll ( this );
        addAll ( newList );
      }

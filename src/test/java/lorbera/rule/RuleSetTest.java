@@ -96,6 +96,7 @@ class RuleSetTest {
 		assertEquals(2, winner(trumpf, card(ROSEN, ACE), card(ROSEN, OBER), card(ROSEN, NINE)));
 		assertEquals(1, winner(trumpf, card(ROSEN, NINE), card(ROSEN, UNDER)));
 		assertEquals(1, winner(new KijRules(ROSEN), card(SCHELLEN, ACE), card(ROSEN, SIX)));
+		assertEquals(1, winner(new KijRules(ROSEN), card(SCHELLEN, SIX), card(SCHELLEN, ACE)));
 	}
 
 	@Test
