@@ -113,6 +113,8 @@ class GameTest {
 		onEdt(() -> {
 			JassRoundPanel table = findAll(frame, JassRoundPanel.class).get(0);
 			table.paint(new BufferedImage(table.getWidth(), table.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+			HandPanel right = find(table, HandPanel.class, "3");
+			assertTrue(right.getX() + right.getWidth() <= table.getWidth(), "the right hand lies inside the table");
 			return null;
 		});
 		assertTrue(dialogs().stream().anyMatch(m -> m.startsWith("1) To start the game")), dialogs().toString());

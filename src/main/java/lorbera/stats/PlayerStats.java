@@ -49,6 +49,7 @@ public class PlayerStats
      {
        if ( round_ != null )
        {
+         goneHeap_ = round_.getGoneHeap ();
          createColorList ();
          if ( round_.getRules () == null )
          {

@@ -93,6 +93,15 @@ import javax.swing.JPanel;
          {
            dumpPanel_.dump(str);
          }
+
+         /**
+          * Append the bytes that the other print methods write to the dump panel.
+          */
+         @Override
+         public void write(byte[] buf, int off, int len)
+         {
+           dumpPanel_.dump(new String(buf, off, len));
+         }
      }
 
      public static void clear()

@@ -19,8 +19,8 @@ public class GridPanel extends JPanel {
 	}
 	
 	private void update() {
-		if (rowCount() == 0) return;
 		removeAll();
+		if (rowCount() == 0) return;
 		this.setLayout(new GridLayout(rowCount(), 1));
 		for (int i = 0; i < rowCount(); i++) {
 			RowPanel row = getRowInternal(i);
@@ -46,6 +46,7 @@ public class GridPanel extends JPanel {
 	
 	public void addRow(RowPanel row) {
 		rows_.add(row);
+		update();
 	}
 	
 	public void removeRow(int index) {

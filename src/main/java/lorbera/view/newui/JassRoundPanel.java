@@ -91,7 +91,7 @@ public class JassRoundPanel extends JPanel implements ActionListener{
         handPanel3_.setName(String.valueOf(2));
         //RIGHT
         add(handPanel4_, 
-                new AbsConstr(PANEL_WIDTH - 10, VERT_HANDY, VERT_HANDWIDTH, VERT_HANDHEIGHT));
+                new AbsConstr(PANEL_WIDTH - VERT_HANDWIDTH, VERT_HANDY, VERT_HANDWIDTH, VERT_HANDHEIGHT));
         handPanels_.add(handPanel4_);
         handPanel4_.setName(String.valueOf(3));
         // BOARD

@@ -171,7 +171,7 @@ public class RoundStatsPanel extends JPanel {
         bockPanel_ = new JPanel();
         bockPanel_.setName("Bock Cards:");
         
-        bockPanel_.setLayout(new GridLayout(9, 1));
+        bockPanel_.setLayout(new GridLayout(0, 1));
         add(new JScrollPane(bockPanel_));
         Border border = BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.BLACK), "Bock Cards:");
         bockPanel_.setBorder(border);
@@ -189,6 +189,8 @@ public class RoundStatsPanel extends JPanel {
     
     public void setRound(JassRound round){
         round_ = round;
+        playerStats_.setRound(round);
+        roundStats_.setRound(round);
     }
 
     public JComponent getView() {
