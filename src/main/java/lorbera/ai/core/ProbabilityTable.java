@@ -172,6 +172,7 @@ public class ProbabilityTable {
 		for (int ply = 0; ply < PLAYERS; ply++) {
 			Map<Card, Float> cardMap = cardProb_.get(ply);
 			cardMap.clear();
+			int handSize = round_.getPlayer(ply).getHand().size();
 			for (int col = 0; col < COLORS && ply != playerNr; col++) {
 				for (int value = 0; value < MAX_HAND_SIZE; value++) {
 					// An unknown card lies in any hand that can still have its color
@@ -179,7 +180,7 @@ public class ProbabilityTable {
 					float prob = 0.0f;
 					if (canHaveColor[ply][col] && !round_.getGoneHeap().isGone(card)
 							&& !viewPlayer_.getHand().contains(card)) {
-						prob = (float) round_.getPlayer(ply).getHand().size() / cardsWithoutOwn_;
+						prob = (float) handSize / cardsWithoutOwn_;
 					}
 					// Round to 3 digits
 					cardMap.put(card, new Float((float) Math.rint(prob * 1000) / 1000));
