@@ -131,8 +131,8 @@ public class JassRound extends JassRoundCore {
 	}
 	
 	private void installTimer() {
-		int uiDelay = 1500;
-		if (TestingFlags.speedUp_) uiDelay = 0;
+		int uiDelay = TestingFlags.UI_REFRESH_DELAY;
+		if (TestingFlags.speedUp_) uiDelay = TestingFlags.FAST_UI_REFRESH_DELAY;
 		
 		refreshTimer_ = new Timer(uiDelay, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -144,8 +144,8 @@ public class JassRound extends JassRoundCore {
         });
         refreshTimer_.setRepeats(false);
         
-        int aiDelay = 750;
-		if (TestingFlags.speedUp_) aiDelay = 0;
+        int aiDelay = TestingFlags.NORMAL_AI_DELAY;
+		if (TestingFlags.speedUp_) aiDelay = TestingFlags.FAST_AI_DELAY;
 		
         aiTimer_ = new Timer(aiDelay, new ActionListener() {
         	public void actionPerformed(ActionEvent e) {

@@ -239,7 +239,7 @@ public abstract class JassRoundCore extends Observable {
 	protected void reportScores() {
 		if (!isRoundOver()) return;
 		if (getScoreTable() != null) {
-			int [] scores = new int[4];
+			int [] scores = new int[PLAYERS];
 			for (int i = 0; i < scores.length; i++) {
 				scores[i] = getPlayer(i).getScore();
 			}

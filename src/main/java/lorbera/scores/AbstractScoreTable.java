@@ -81,8 +81,8 @@ public abstract class AbstractScoreTable implements ScoreTable {
     }
 
     public void setStartPlayer(int pindex) {
-        if (pindex >= 4) {
-            pindex -= 4;
+        if (pindex >= PLAYERS) {
+            pindex -= PLAYERS;
         }
         startPlayer_ = pindex;
         choosingPlayer_ = startPlayer_;

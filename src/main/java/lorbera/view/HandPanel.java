@@ -1,5 +1,6 @@
 package lorbera.view;
 
+import lorbera.flags.TestingFlags;
 import lorbera.naming.CardNames;
 import lorbera.object.Card;
 import lorbera.object.Hand;
@@ -37,21 +38,21 @@ public class HandPanel extends JLayeredPane implements ActionListener {
 		setBorder (BorderFactory.createLineBorder(Color.BLACK));
 		 cardButtons_ = new LinkedList<CardButton>();
 		setPreferredSize(new Dimension( 600, 200));
-		int height = 120;
-		double ratio = 0.7435897435897436;
+		int height = TestingFlags.CARD_HEIGHT;
+		double ratio = TestingFlags.CARD_RATIO;
 		for (int i = 0; i < HAND_SIZE; i++) {
 			CardButton b;
 		    if (orientation == HORIZONTAL ) {
 		    	// Wir erzeugen hier Karten die nach Setzvorgang auch ungueltig sein koennen
 		    	Card c = new Card((int) (Math.random() * COLORS), (int) (Math.random() * HAND_SIZE));
 		    	b = new CardButton(CardNames.getName(c), HORIZONTAL);
-		    	b.setBounds(i * 50, 0,(int) (height*ratio), height);
+		    	b.setBounds(i * TestingFlags.CARD_OVERLAP, 0,(int) (height*ratio), height);
 		    }
 		    else {
 		    	// Wir erzeugen hier Karten die nach Setzvorgang auch ungueltig sein koennen
 		    	Card c = new Card((int) (Math.random() * COLORS), (int) (Math.random() * HAND_SIZE));
 		    	b = new CardButton(CardNames.getName(c), VERTICAL);
-		    	b.setBounds(0, i * 50, height,(int) (height*ratio));
+		    	b.setBounds(0, i * TestingFlags.CARD_OVERLAP, height,(int) (height*ratio));
 		    }
 		    b.setName(String.valueOf(i));
 			cardButtons_.add(b);

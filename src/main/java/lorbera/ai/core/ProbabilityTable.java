@@ -1,6 +1,7 @@
 package lorbera.ai.core;
 
 import lorbera.JassRound;
+import lorbera.flags.AIFlags;
 import lorbera.naming.ESwissColorNames;
 import lorbera.object.Board;
 import lorbera.object.Card;
@@ -145,7 +146,7 @@ public class ProbabilityTable {
 						for (int k = 0; k < throwColors_.get(ply).size(); k++) {
 							if (col == throwColors_.get(ply).get(k)) {
 								prob = (float) (prob - ((throwColors_.get(ply)
-										.size() - k) * 0.18));
+										.size() - k) * AIFlags.AI_THROWCOLOR_MULTIPLICATOR));
 							}
 						}
 						int othersOfColor = othersAvailableOfColor_[col];

@@ -1,6 +1,7 @@
 package lorbera.ai.core;
 
 import lorbera.JassRound;
+import lorbera.flags.AIFlags;
 import lorbera.flags.TestingFlags;
 import lorbera.object.CardList;
 import lorbera.object.Hand;
@@ -54,7 +55,7 @@ public abstract class RuleSetChoiceAI {
 		// and keep the most promising RuleSet in rule.
 		int highest = -10;
 		double highestEstimate = -100;
-		double gradeWeight = 1.0; // Multiplicative factor
+		double gradeWeight = AIFlags.GRADE_WEIGHT; // Multiplicative factor
 		for (int i = 0; i < rules_.size(); i++) {
 			estimates[i] = gradeWeight * gradeRuleSet(rules_.get(i));
 			if (rules_.get(i).getName().startsWith("Slalom")) {
@@ -74,7 +75,7 @@ public abstract class RuleSetChoiceAI {
 						+ estimates[i]);
 			}
 		}
-		if(highestEstimate < 10 && scoreTable_.canChangeChoosingPlayer()) {
+		if(highestEstimate < AIFlags.CHANGE_TRESHOLD && scoreTable_.canChangeChoosingPlayer()) {
 			return(null);
 		}
 		rule = rules_.get(highest);

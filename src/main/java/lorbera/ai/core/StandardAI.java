@@ -131,7 +131,7 @@ public class StandardAI implements JassAI {
 			resultCard = getBock(0, colorWithMost);
 			return (resultCard);
 		} else { // Otherwise take the first card of a random bock list
-			int randomNr = (int) (Math.random() * 4);
+			int randomNr = (int) (Math.random() * COLORS);
 			resultCard = stats_.getBockList()[randomNr].get(0);
 			return (resultCard);
 		}

@@ -64,10 +64,10 @@ public class JassRoundPanel extends JPanel implements ActionListener{
     }
     
     private void initComponents(){
-        handPanel1_= new HandPanel(SwingConstants.HORIZONTAL, 120 );
-        handPanel2_= new HandPanel(SwingConstants.VERTICAL, 120 );
-        handPanel3_= new HandPanel(SwingConstants.HORIZONTAL, 120);
-        handPanel4_= new HandPanel(SwingConstants.VERTICAL, 120 );
+        handPanel1_= new HandPanel(SwingConstants.HORIZONTAL, TestingFlags.CARD_HEIGHT);
+        handPanel2_= new HandPanel(SwingConstants.VERTICAL, TestingFlags.CARD_HEIGHT);
+        handPanel3_= new HandPanel(SwingConstants.HORIZONTAL, TestingFlags.CARD_HEIGHT);
+        handPanel4_= new HandPanel(SwingConstants.VERTICAL, TestingFlags.CARD_HEIGHT);
         boardPanel_= new BoardPanel();
         this.setLayout(new AbsoluteLayout());
         createHandPanels();
@@ -97,7 +97,7 @@ public class JassRoundPanel extends JPanel implements ActionListener{
         // BOARD
         this.boardPanel_.setLayout(new GridLayout(2, 2));
         int boardPanelHeight = 300;
-        add(boardPanel_, new AbsConstr(300, 220, (int)(0.7435897435897436*boardPanelHeight), boardPanelHeight));
+        add(boardPanel_, new AbsConstr(300, 220, (int)(TestingFlags.CARD_RATIO*boardPanelHeight), boardPanelHeight));
         
     }
     private void installHandListeners(){

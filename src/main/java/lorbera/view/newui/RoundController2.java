@@ -1,6 +1,7 @@
 package lorbera.view.newui;
 
 import lorbera.JassRound;
+import lorbera.flags.AIFlags;
 import lorbera.flags.TestingFlags;
 import lorbera.object.Player;
 import lorbera.rule.RuleSet;
@@ -128,7 +129,7 @@ public class RoundController2 extends Observable implements ActionListener, Obse
                 if(TestingFlags.repeats_ == TestingFlags.maxRepeats_){
                     TestingFlags.repeatedTest_ = false;
                     System.out.println("Stopped after " + TestingFlags.repeats_ + " rounds");
-                    System.out.println("GradeWeight: 1.0");
+                    System.out.println("GradeWeight: " + AIFlags.GRADE_WEIGHT);
                     System.out.println(scoreTable_);
                     return;
                 }
@@ -147,7 +148,7 @@ public class RoundController2 extends Observable implements ActionListener, Obse
     }
     
     private void installRestartTimer(){
-        restartTimer_=  new Timer(4000, new ActionListener() {
+        restartTimer_=  new Timer(TestingFlags.RESTART_DELAY, new ActionListener() {
             
             public void actionPerformed(ActionEvent e) {
                 
