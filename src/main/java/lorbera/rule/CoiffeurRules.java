@@ -109,7 +109,7 @@ public class CoiffeurRules implements RuleSet
 		Card nextC;
 		while( boardIter.hasNext() )
 		{
-			nextC = (Card) boardIter.next();
+			nextC = boardIter.next();
 			posBoard = getPower( nextC, b );
 			if( posBoard > highestOnBoard )
 				highestOnBoard = posBoard;

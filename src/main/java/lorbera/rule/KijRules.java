@@ -157,7 +157,7 @@ public class KijRules implements RuleSet
 	Card nextC;
 	while (boardIter.hasNext())
 	{
-	    nextC = (Card) boardIter.next();
+	    nextC = boardIter.next();
 	    posBoard = getPower(nextC, board);
 	    if (posBoard > highestOnBoard)
 		highestOnBoard = posBoard;
@@ -185,7 +185,7 @@ public class KijRules implements RuleSet
 	char carray[] = getName().toCharArray();
 	for (int i = 0; i < carray.length; i++)
 	{
-	    sum += (int)carray[i];
+	    sum += carray[i];
 	}
 	
 	return sum;

@@ -111,7 +111,7 @@ public class ObenRules implements RuleSet
 		Card nextC;
 		while( boardIter.hasNext() )
 		{
-			nextC = (Card) boardIter.next();
+			nextC = boardIter.next();
 			posBoard = getPower( nextC, b );
 			if( posBoard > highestOnBoard )
 				highestOnBoard = posBoard;

@@ -106,7 +106,7 @@ import java.util.List;
          last = newList.get ( 0 );
        }
        newNameList_ = newNames;
-       return ( List<VAL_TYPE> )newList;
+       return newList;
      }
 
      public List<NAME_TYPE> getNameList ()

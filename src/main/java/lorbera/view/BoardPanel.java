@@ -72,6 +72,6 @@ public class BoardPanel extends JPanel {
 	}
 
 	private CardButton getButton(int i){
-		return (CardButton) buttonList_.get(i);
+		return buttonList_.get(i);
 	}
 }

@@ -281,7 +281,7 @@ public class ProbabilityTable {
 			for (int ply = 0; ply < PLAYERS; ply++) {
 				if (ply != playerNr) {
 					Float prob = getColorProb(round_.getPlayer(ply),
-							new Integer(col));
+							col);
 					res += prob + "\t";
 				}
 			}
