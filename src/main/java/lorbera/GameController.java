@@ -52,7 +52,7 @@ public class GameController implements Observer, ActionListener{
 		createRoundView();
 		createRuleChoiceView();
 		createScoreTableView();
-		roundController_.toggleNoify();
+		roundController_.toggleNotify();
 		
 		showHelp();
 		showDump();

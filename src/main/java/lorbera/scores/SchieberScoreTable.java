@@ -16,20 +16,20 @@ public class SchieberScoreTable extends AbstractScoreTable implements ScoreTable
 
     private int winningScore_;
 
-    private Map<RuleSet, Integer> rlist;
+    private Map<RuleSet, Integer> ruleList_;
 
     public SchieberScoreTable(int winningScore){
     	
     	setCanChangePlayer(true);
         winningScore_ = winningScore;
-        rlist = new LinkedHashMap<RuleSet, Integer>();
+        ruleList_ = new LinkedHashMap<RuleSet, Integer>();
 
-        rlist.put(new ObenRules(), SINGLE);
-        rlist.put(new UntenRules(), SINGLE);
-        rlist.put(new CoiffeurRules(), SINGLE);
+        ruleList_.put(new ObenRules(), SINGLE);
+        ruleList_.put(new UntenRules(), SINGLE);
+        ruleList_.put(new CoiffeurRules(), SINGLE);
 
         
-        Iterator<RuleSet> ruleIter = rlist.keySet().iterator();
+        Iterator<RuleSet> ruleIter = ruleList_.keySet().iterator();
         while (ruleIter.hasNext()) {
             activateRule(ruleIter.next());
         }
@@ -82,7 +82,7 @@ public class SchieberScoreTable extends AbstractScoreTable implements ScoreTable
     }
 
     public int getMultiplier(RuleSet rule) {
-    	return rlist.get(rule);
+    	return ruleList_.get(rule);
     }
 
     public boolean changeChoosingPlayer() {

@@ -101,8 +101,8 @@ public class HandPanel extends JLayeredPane implements ActionListener {
 		Object[] listeners = listeners_.getListenerList();
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
 			if (listeners[i] == ActionListener.class) {
-				ActionEvent fooEvent = new ActionEvent(this, 0, source.getName());
-				((ActionListener) listeners[i + 1]).actionPerformed(fooEvent);
+				ActionEvent event = new ActionEvent(this, 0, source.getName());
+				((ActionListener) listeners[i + 1]).actionPerformed(event);
 			}
 		}
 		validate();

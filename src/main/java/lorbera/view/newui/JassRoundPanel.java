@@ -126,8 +126,8 @@ public class JassRoundPanel extends JPanel implements ActionListener{
 
 		for (int i=listeners.length-2; i>=0; i-=2) {
 			if (listeners[i]== ActionListener.class) {
-				ActionEvent fooEvent= new ActionEvent(this, 0, message);
-				((ActionListener) listeners[i+1]).actionPerformed(fooEvent);
+				ActionEvent event= new ActionEvent(this, 0, message);
+				((ActionListener) listeners[i+1]).actionPerformed(event);
 			}
 		}
 	}

@@ -205,7 +205,7 @@ public class RoundController2 extends Observable implements ActionListener, Obse
         return stPanel_;
     }
 
-	public void toggleNoify() {
+	public void toggleNotify() {
 		setChanged();
         notifyObservers();
         clearChanged();
