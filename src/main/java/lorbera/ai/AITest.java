@@ -46,7 +46,7 @@ public class AITest {
     * Timer which restarts the test.
     */
    private static void installRestartTimer() {
-         Timer restartTimer_ = new Timer(900, 
+         Timer restartTimer = new Timer(900, 
            new ActionListener() {
                public void actionPerformed(ActionEvent e) {
                   if(!TestingFlags.repeatedTest_) {
@@ -54,7 +54,7 @@ public class AITest {
                   }
                }
             }); 
-        restartTimer_.start();
+        restartTimer.start();
     }
     
 }

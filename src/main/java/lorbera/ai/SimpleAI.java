@@ -207,13 +207,13 @@ public class SimpleAI implements JassAI {
     // 3. look on one card colors, throw that one.
     private Card throwAway() {
        int throwAwayColor = -1;
-       int minColorValue = -1;
+       int maxColorValue = -1;
        //just count bockposition and multiply them to have a value of the color
         for (int c = 0; c < 4; c++) {
             int colorValue =  getColorValue(c);
             //choose the max value of that color:
-            if (colorValue > minColorValue) {
-                minColorValue = colorValue;
+            if (colorValue > maxColorValue) {
+                maxColorValue = colorValue;
                 throwAwayColor = c;
             }
 

@@ -151,8 +151,8 @@ public class Player
 		return sum;
 	}
 
-	public void setAI(JassAI simpleAI) {
-		this.jassAI_ = simpleAI;
+	public void setAI(JassAI ai) {
+		this.jassAI_ = ai;
 	}
 
 	public static void resetPlayerCount() 

@@ -255,8 +255,8 @@ public class ProbabilityTable {
 	}
 
 	public float getColorProb(Player p, int color) {
-		int colorNr = round_.getPlayerNr(p);
-		Map<Integer, Float> playerMap = colorProb_.get(colorNr);
+		int playerNr = round_.getPlayerNr(p);
+		Map<Integer, Float> playerMap = colorProb_.get(playerNr);
 		return (Math.round(1000 * playerMap.get(new Integer(color)))) / 1000f;
 	}
 

@@ -42,10 +42,10 @@ public abstract class RuleSetChoiceAI {
 		player_ = p;
 		scoreTable_ = round.getScoreTable();
 		round_ = round;
-		List<RuleSet> rules_ = scoreTable_.getRules();
+		List<RuleSet> rules = scoreTable_.getRules();
 		RuleSet rule = null;
 
-		double[] estimates = new double[rules_.size()];
+		double[] estimates = new double[rules.size()];
 		Hand h = player_.getHand();
 
 		boolean ruleSetChoiceDump_ = TestingFlags.ruleSetChoiceDump_; 
@@ -56,10 +56,10 @@ public abstract class RuleSetChoiceAI {
 		int highest = -10;
 		double highestEstimate = -100;
 		double gradeWeight = AIFlags.GRADE_WEIGHT; // Multiplicative factor
-		for (int i = 0; i < rules_.size(); i++) {
-			estimates[i] = gradeWeight * gradeRuleSet(rules_.get(i));
-			if (rules_.get(i).getName().startsWith("Slalom")) {
-				estimates[i] = gradeSlalom(rules_.get(i));
+		for (int i = 0; i < rules.size(); i++) {
+			estimates[i] = gradeWeight * gradeRuleSet(rules.get(i));
+			if (rules.get(i).getName().startsWith("Slalom")) {
+				estimates[i] = gradeSlalom(rules.get(i));
 			}
 			if (estimates[i] > highestEstimate) {
 				highest = i;
@@ -70,15 +70,15 @@ public abstract class RuleSetChoiceAI {
 		// Debugging information
 		if (TestingFlags.ruleSetChoiceDump_) {
 			System.out.println("\nStrength estimates: ");
-			for (int i = 0; i < rules_.size(); i++) {
-				System.out.println(rules_.get(i).getName() + "     \t"
+			for (int i = 0; i < rules.size(); i++) {
+				System.out.println(rules.get(i).getName() + "     \t"
 						+ estimates[i]);
 			}
 		}
 		if(highestEstimate < AIFlags.CHANGE_TRESHOLD && scoreTable_.canChangeChoosingPlayer()) {
 			return(null);
 		}
-		rule = rules_.get(highest);
+		rule = rules.get(highest);
 		return rule;
 	}
 
@@ -107,11 +107,11 @@ public abstract class RuleSetChoiceAI {
 		JassRound round = new JassRound(oben);
 		int secureOben = 0;
 		int addOben = 0;
-		PlayerStats stats_ = new PlayerStats(round, player_);
-		CardList[] bockList = stats_.getBockList();
+		PlayerStats stats = new PlayerStats(round, player_);
+		CardList[] bockList = stats.getBockList();
 		for (int i = 0; i < COLORS; i++) {
 			secureOben += bocksOfColorInRow(bockList, i);
-			CardList colorList = stats_.getColorList()[i];
+			CardList colorList = stats.getColorList()[i];
 			// number of bocks in colori that pretty much sure for sure...
 
 			int addOfColor = colorList.size() - secureOben;
@@ -126,11 +126,11 @@ public abstract class RuleSetChoiceAI {
 		round = new JassRound(unten);
 		int secureUnten = 0;
 		int addUnten = 0;
-		stats_ = new PlayerStats(round, player_);
-		bockList = stats_.getBockList();
+		stats = new PlayerStats(round, player_);
+		bockList = stats.getBockList();
 		for (int i = 0; i < COLORS; i++) {
 			secureUnten += bocksOfColorInRow(bockList, i);
-			CardList colorList = stats_.getColorList()[i];
+			CardList colorList = stats.getColorList()[i];
 			// number of bocks in colori that pretty much sure for sure...
 
 			int addOfColor = colorList.size() - secureUnten;
@@ -165,10 +165,10 @@ public abstract class RuleSetChoiceAI {
 		Hand h = player_.getHand();
 		round_.setRules(rule);
 		// First of all: get all bocks and give them a scoreEstimate point
-		PlayerStats stats_ = new PlayerStats(round_, player_);
+		PlayerStats stats = new PlayerStats(round_, player_);
 
 		// 1
-		CardList[] bockList = stats_.getBockList();
+		CardList[] bockList = stats.getBockList();
 		for (int i = 0; i < bockList.length; i++) {
 			CardList nthBock = bockList[i];
 			int nrOfNth = nthBock.size();
@@ -211,8 +211,8 @@ public abstract class RuleSetChoiceAI {
 		Hand h = player_.getHand();
 		round_.setRules(rule);
 		// First of all: get all bocks
-		PlayerStats stats_ = new PlayerStats(round_, player_);
-		CardList[] bockList = stats_.getBockList();
+		PlayerStats stats = new PlayerStats(round_, player_);
+		CardList[] bockList = stats.getBockList();
 		for (int i = 0; i < bockList.length; i++) {
 			CardList nthBock = bockList[i];
 			int nrOfNth = nthBock.size();
@@ -225,7 +225,7 @@ public abstract class RuleSetChoiceAI {
 			int secureStrikes = bocksOfColorInRow(bockList, i);
 			directStrikes += secureStrikes;
 
-			CardList colorList = stats_.getColorList()[i];
+			CardList colorList = stats.getColorList()[i];
 			int addOfColor = colorList.size() - secureStrikes;
 			if (addOfColor > 2) {
 				// Not so sure, but they'll probably get some of em, so the

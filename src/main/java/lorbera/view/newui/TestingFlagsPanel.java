@@ -138,10 +138,10 @@ public class TestingFlagsPanel extends JPanel implements ChangeListener {
 			setLayout(new GridLayout(4, 1));
 
 			for (int i = 0; i < 4; i++) {
-				final JToggleButton pAIDump = new JToggleButton("Player " + i);
-				getContentPane().add(pAIDump);
-				pAIDump.setSelected(TestingFlags.showHand_[i]);
-				pAIDump.addChangeListener(this);
+				final JToggleButton handItem = new JToggleButton("Player " + i);
+				getContentPane().add(handItem);
+				handItem.setSelected(TestingFlags.showHand_[i]);
+				handItem.addChangeListener(this);
 			}
 
 			setUndecorated(true);
@@ -198,10 +198,10 @@ public class TestingFlagsPanel extends JPanel implements ChangeListener {
 			pTableDump.setSelected(TestingFlags.probTableDump_);
 			pTableDump.addChangeListener(this);
 
-			final JToggleButton startDump = new JToggleButton(STRATEGY_DUMP);
-			this.getContentPane().add(startDump);
-			startDump.setSelected(TestingFlags.aiStrategyDump_);
-			startDump.addChangeListener(this);
+			final JToggleButton strategyDump = new JToggleButton(STRATEGY_DUMP);
+			this.getContentPane().add(strategyDump);
+			strategyDump.setSelected(TestingFlags.aiStrategyDump_);
+			strategyDump.addChangeListener(this);
 
 			final JToggleButton choiceDump = new JToggleButton(RULESET_CHOICE_DUMP);
 			this.getContentPane().add(choiceDump);
