@@ -244,7 +244,6 @@ public class TrumpfProbAI implements JassAI {
     // check if we have an nth order, return true false.
     // false = we dont have that card.
     private boolean isBock(int nth, Card c) {
-       int color = c.getColor();
        CardList bockList = stats_.getBockList()[nth];
        if (bockList.contains(c)){
           return true;
@@ -271,8 +270,6 @@ public class TrumpfProbAI implements JassAI {
                 }
             }
         }
-
-        board_.getFirstCard();
 
         if(this.hasBock(FIRST_CARD,color)){
             return getBock(FIRST_CARD, color);

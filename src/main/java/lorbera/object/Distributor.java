@@ -21,7 +21,6 @@ public abstract class Distributor
 			
 			for(int j = 0; j < HAND_SIZE; j++)
 			{
-				int random = (int)(Math.random() * (cardList_.size()));
 				p.getHand().add(cardList_.get(j + i * HAND_SIZE));
 			}
 		}

@@ -34,9 +34,7 @@ public class GoneCardHeap extends CardList
 	@Override
 	public CardList getGoneOfColor(int color)
 	{
-		CardList list = CardTool.getAllOfColor(this, color);
-		
-		return list;
+		return CardTool.getAllOfColor(this, color);
 	}
 	
 	public Board getBoard(int turnNr)
@@ -71,14 +69,11 @@ public class GoneCardHeap extends CardList
 	
 	public Card getPlayedCard(Player player, Board b)
 	{	
-		final int firstCardCol = b.get(0).getColor();
-		
 		for(int i = 0; i < b.size();i++)
 		{
 			if(b.getPlayerOfPos(i).equals(player))
 			{
-				final Card playerC = b.get(i);
-				return playerC;
+				return b.get(i);
 			}
 		}
 		

@@ -17,7 +17,7 @@ public final class CardTool
        * @return       The cardlist with all the cards of a given color.
        */
       public static CardList getAllOfColor ( CardList cards, int color )
-      { boolean debug = true;
+      {
 
         CardList colorList = new CardList ();
         Iterator<Card> cardIter = cards.iterator ();

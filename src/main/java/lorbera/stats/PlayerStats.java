@@ -110,7 +110,6 @@ public class PlayerStats
      {
        if ( round_.getRules ().specialColor () != -1 )
        {
-         String trumpfe = "Anzahl Tr\u00fcmpfe: ";
          CardList cardsL = player_.getHand ();
          trumpfList_ = CardTool.getAllOfColor (
                          cardsL, round_.getRules ().specialColor () );

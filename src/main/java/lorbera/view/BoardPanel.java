@@ -57,18 +57,17 @@ public class BoardPanel extends JPanel {
 
 	// Ordnet die Spielernummer einem Feld im 2x2-Raster zu
 	private int getPosFor(int playerNr){
-		int pos = 0;
 		switch ( playerNr ){
 		case 0: 
-			return pos = 0;
+			return 0;
 		case 1:	
-			return pos = 2;
+			return 2;
 		case 2:	
-			return pos = 3;
+			return 3;
 		case 3:	
-			return pos = 1;
+			return 1;
 		}
-		return pos;
+		return 0;
 	}
 
 	private CardButton getButton(int i){

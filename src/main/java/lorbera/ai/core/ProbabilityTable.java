@@ -75,7 +75,6 @@ public class ProbabilityTable {
 	public void update() {
 		RoundStats roundStats = new RoundStats(round_);
 		PlayerStats playerStats = new PlayerStats(round_, viewPlayer_);
-		viewPlayer_.getHand();
 		goneOfColor_ = new int[COLORS];
 		int[] handSize = new int[PLAYERS];
 		ownCardsOfColor = new int[COLORS];
@@ -202,7 +201,6 @@ public class ProbabilityTable {
 	 */
 	private boolean hasAlwaysPlayedColor(Player player, int color) {
 		GoneCardHeap goneCards = round_.getGoneHeap();
-		boolean colorPlayed = true;
 		for (int i = 0; i < goneCards.turns(); i++) {
 			Board bo = goneCards.getBoard(i);
 			int firstColor = bo.get(0).getColor();

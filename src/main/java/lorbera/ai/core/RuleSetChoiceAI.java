@@ -46,9 +46,7 @@ public abstract class RuleSetChoiceAI {
 		RuleSet rule = null;
 
 		double[] estimates = new double[rules.size()];
-		Hand h = player_.getHand();
 
-		boolean ruleSetChoiceDump_ = TestingFlags.ruleSetChoiceDump_; 
 
 		
 		// Find out the strength of the card collections (hand) for each RuleSet
@@ -208,7 +206,6 @@ public abstract class RuleSetChoiceAI {
 	public static int estimateScore(RuleSet rule) {
 		int strikesEstimate = 0;
 
-		Hand h = player_.getHand();
 		round_.setRules(rule);
 		// First of all: get all bocks
 		PlayerStats stats = new PlayerStats(round_, player_);

@@ -27,8 +27,7 @@ public class StandardAI implements JassAI {
 	public Card computeCard() {
 		stats_ = new PlayerStats(round_, player_);
 		probTable_ = new ProbabilityTable(player_, round_);
-		Card c = getCard();
-		return (c);
+		return (getCard());
 	}
 
 	private Card getCard() {
@@ -97,15 +96,13 @@ public class StandardAI implements JassAI {
 		// of the 2nd best color else
 		for (int bockNth = 8; bockNth > 0; bockNth--) {
 			if (hasBock(bockNth, actHProb)) {
-				Card b = getBock(bockNth, actHProb);
-				return (b);
+				return (getBock(bockNth, actHProb));
 			}
 		}
 		if (secondHProb != -100) {
 			for (int bockNth = 8; bockNth > 0; bockNth--) {
 				if (hasBock(bockNth, secondHProb)) {
-					Card b = getBock(bockNth, secondHProb);
-					return (b);
+					return (getBock(bockNth, secondHProb));
 				}
 			}
 		}
@@ -243,7 +240,6 @@ public class StandardAI implements JassAI {
 	}
 
 	private boolean isBock(int nth, Card c) {
-		int color = c.getColor();
 		CardList bockList = stats_.getBockList()[nth];
 		if (bockList.contains(c)) {
 			return (true);
@@ -270,7 +266,6 @@ public class StandardAI implements JassAI {
 				}
 			}
 		}
-		Card firstCard = board_.getFirstCard();
 		if (hasBock(0, color)) {
 			return (getBock(0, color));
 		}
