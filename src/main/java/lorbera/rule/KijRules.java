@@ -76,10 +76,8 @@ public class KijRules implements RuleSet
 	}
 	if (board.cardsPlayed() > 0)
 	{
-	    Card firstCard;
-	    firstCard = board.get(0);
-	    int firstColor;
-	    firstColor = firstCard.getColor();
+	    Card firstCard = board.get(0);
+	    int firstColor = firstCard.getColor();
 	    if (firstColor == trumpfColor_)
 	    {
 		CardList caList = CardTool.getAllOfColor(hand, firstColor);
@@ -135,10 +133,8 @@ public class KijRules implements RuleSet
 	// not trump, see if it is of correct color
 	if (b.cardsPlayed() > 0)
 	{
-	    Card firstCard;
-	    firstCard = b.get(0);
-	    int firstColor;
-	    firstColor = firstCard.getColor();
+	    Card firstCard = b.get(0);
+	    int firstColor = firstCard.getColor();
 	    if (firstColor == c.getColor())
 		return 2; // also has suit, has precedence over other non
 			  // suited.

@@ -61,10 +61,8 @@ public class ObenRules implements RuleSet
 	{
 		if( board.get( 0 ) != null )
 		{
-			Card firstCard;
-			firstCard = board.get( 0 );
-			int firstColor;
-			firstColor = firstCard.getColor();
+			Card firstCard = board.get( 0 );
+			int firstColor = firstCard.getColor();
 			if( CardTool.getAllOfColor( hand, firstColor ).size() == 0 )
 				return true;
 			else if( cardToCheck.getColor() == firstColor )
@@ -88,10 +86,8 @@ public class ObenRules implements RuleSet
 	{
 		if( b.cardsPlayed() > 0 )
 		{
-			Card firstCard;
-			firstCard = b.get( 0 );
-			int firstColor;
-			firstColor = firstCard.getColor();
+			Card firstCard = b.get( 0 );
+			int firstColor = firstCard.getColor();
 			if( firstColor == c.getColor() )
 				return 2; // also has suit, has precedence over other non
 			// suited.
