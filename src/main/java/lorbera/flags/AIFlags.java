@@ -2,7 +2,7 @@ package lorbera.flags;
 
 public abstract class AIFlags
 {
-	public static final double CHANGE_TRESHOLD = 10;
+	public static final double CHANGE_THRESHOLD = 10;
 	public static final double AI_THROWCOLOR_MULTIPLICATOR = 0.18;
 	
 	

@@ -73,7 +73,7 @@ public abstract class RuleSetChoiceAI {
 						+ estimates[i]);
 			}
 		}
-		if(highestEstimate < AIFlags.CHANGE_TRESHOLD && scoreTable_.canChangeChoosingPlayer()) {
+		if(highestEstimate < AIFlags.CHANGE_THRESHOLD && scoreTable_.canChangeChoosingPlayer()) {
 			return(null);
 		}
 		rule = rules.get(highest);
