@@ -110,6 +110,7 @@ class GameTest {
 				assertNotNull(CardButton.class.getResource("images/swiss/" + name + ".gif"), name);
 			}
 		}
+		waitFor(() -> findAll(frame, JassRoundPanel.class).get(0).getHeight() > 0, "the table to be laid out");
 		onEdt(() -> {
 			JassRoundPanel table = findAll(frame, JassRoundPanel.class).get(0);
 			table.paint(new BufferedImage(table.getWidth(), table.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
